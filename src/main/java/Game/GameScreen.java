@@ -33,7 +33,7 @@ public final class GameScreen extends GAMECANVAS {
 
   /**
    * A back buffer exists only without platform double buffering, sized to the canvas at
-   * construction.
+   * construction and remade when its size changes.
    */
   public GameScreen(final GameController controller) {
     super(false);
@@ -110,6 +110,10 @@ public final class GameScreen extends GAMECANVAS {
   }
 
   public final void sizeChanged(final int w, final int h) {
+    if (!isDoubleBuffered()) {
+      backBuffer = Image.createImage(w, h);
+      backGraphics = backBuffer.getGraphics();
+    }
     controller.sizeChanged(w, h);
   }
 
