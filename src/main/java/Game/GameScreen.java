@@ -1,14 +1,13 @@
 package Game;
 
-import com.hellomoto.fullscreen.game.GAMECANVAS;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
-public final class GameScreen extends GAMECANVAS {
+public final class GameScreen extends GameCanvas {
 
   private GameController controller;
 
@@ -62,7 +61,7 @@ public final class GameScreen extends GAMECANVAS {
   /**
    * Controller exceptions are swallowed so they never reach the platform's key dispatch.
    */
-  public final void KEYPRESSED(int keyCode) {
+  public final void keyPressed(int keyCode) {
     try {
       controller.keyPressed(keyCode);
       getGameAction(keyCode);
@@ -70,10 +69,10 @@ public final class GameScreen extends GAMECANVAS {
     }
   }
 
-  public final void KEYREPEATED(int keyCode) {
+  public final void keyRepeated(int keyCode) {
   }
 
-  public final void KEYRELEASED(int keyCode) {
+  public final void keyReleased(int keyCode) {
     try {
       controller.keyReleased(keyCode);
       getGameAction(keyCode);

@@ -51,17 +51,17 @@ public final class GameTest {
   }
 
   private static void hold(final int key) throws InterruptedException {
-    screen.KEYPRESSED(key);
+    screen.keyPressed(key);
     Thread.sleep(300);
-    screen.KEYRELEASED(key);
+    screen.keyReleased(key);
   }
 
   /** Presses 5 until type id is loaded, then once more; returns the id loaded then. */
   private static int after(final int id) {
     while (loaded() != id) {
-      screen.KEYPRESSED(Canvas.KEY_NUM5);
+      screen.keyPressed(Canvas.KEY_NUM5);
     }
-    screen.KEYPRESSED(Canvas.KEY_NUM5);
+    screen.keyPressed(Canvas.KEY_NUM5);
     return loaded();
   }
 
@@ -102,7 +102,7 @@ public final class GameTest {
   @Test
   public void hideStopsTicksAndDropsHeldKey() throws Exception {
     hold(Canvas.KEY_NUM4);
-    screen.KEYPRESSED(Canvas.KEY_NUM6);
+    screen.keyPressed(Canvas.KEY_NUM6);
     screen.hideNotify();
     assertEquals(0, ticks());
     final int at = sprite();
