@@ -25,14 +25,14 @@ public final class Sprite {
         TYPE_COUNT = TYPES.length;
     }
 
-    public final int width;
-    public final int height;
+    public final int imageId;
+    public final int dataId;
     public Image image;
     public int[] data;
 
-    private Sprite(final int width, final int height) {
-        this.width = width;
-        this.height = height;
+    private Sprite(final int imageId, final int dataId) {
+        this.imageId = imageId;
+        this.dataId = dataId;
     }
 
     /**
@@ -42,8 +42,8 @@ public final class Sprite {
         if (image != null) {
             return;
         }
-        image = Resources.loadImage(width);
-        data = AnimatedSprite.loadFrames(height);
+        image = Resources.loadImage(imageId);
+        data = AnimatedSprite.loadFrames(dataId);
     }
 
     public final void unload() {
