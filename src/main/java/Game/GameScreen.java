@@ -184,7 +184,6 @@ public final class GameScreen extends GameCanvas {
     started = false;
     pauseTimer = null;
     timer = null;
-    pauseTimer = null;
   }
 
   private void pause() {
