@@ -36,6 +36,6 @@ public final class AnimatedSprite {
   public final void paint(final Graphics g, final int x, final int y) {
     final int f = GameState.ticks % (frames.length / 4) * 4;
     g.drawRegion(image, frames[f], frames[f + 1], frames[f + 2], frames[f + 3],
-        0 /* TRANS_NONE */, x, y, Graphics.TOP | Graphics.LEFT);
+        javax.microedition.lcdui.game.Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
   }
 }
